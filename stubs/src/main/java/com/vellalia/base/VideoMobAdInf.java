@@ -1,0 +1,5 @@
+// Stand-in for the maker's ad SDK: a video ad source.
+package com.vellalia.base;
+
+public interface VideoMobAdInf {
+}
