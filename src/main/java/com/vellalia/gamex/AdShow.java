@@ -52,11 +52,14 @@ public class AdShow {
             switch (msg.what) {
                 case 0:
                     QdSdk.getInstance().userAgreed(mActivity);
-                    // Runtime permission requests apply only from targetSdkVersion 23 on. Ad setup
-                    // (initAd) is reached only through requsetPermission, so it runs only when
-                    // this branch is taken.
+                    // Runtime permission requests apply only from targetSdkVersion 23 on. Below
+                    // that the permission is granted at install, so the channel SDK and ads start
+                    // at once.
                     if (mActivity.getApplicationInfo().targetSdkVersion >= 23) { // 是否大于等于6.0
                         requsetPermission();
+                    } else {
+                        QdSdk.getInstance().onCreate(mActivity);
+                        initAd();
                     }
                     break;
                 case 1:
@@ -74,6 +77,7 @@ public class AdShow {
     private static InterAdCallback mInterAdCallback = new InterAdCallback() {
         @Override
         public void onShow() {
+            isShowSuperFullVideo = false;
         }
 
         @Override
@@ -97,7 +101,8 @@ public class AdShow {
                     Log.e(TAG, "------->>>>>>>>onFail 全屏视频补位........... ");
                     // The flag is cleared before the retry, so if the full-screen video fails
                     // again this callback does not start another one. Only showFullScreenVideoAd
-                    // sets it, and only this method clears it.
+                    // sets it; any ad that shows clears it, so a later failure starts no
+                    // unrequested video.
                     isShowSuperFullVideo = false;
                     SuperInterAd.showFullScreenVideoAd("FULLSCREENVIDEO_AD_1", mInterAdCallback);
                 }
@@ -361,7 +366,7 @@ public class AdShow {
     }
 
     public static void onResume(Activity activity){
-        if (isPlay && mIsPlayMusic){
+        if (isPlay && mIsPlayMusic && mPlayer == null){
             playMusic();
         }
         //自定义隐私弹窗
@@ -374,9 +379,10 @@ public class AdShow {
     public static void onPause(Activity activity){
         if (mPlayer != null) {
             mPlayer.stop();
-            // The player is stopped and dropped rather than paused. onResume then builds a new one
-            // through playMusic, so the music starts again from the beginning. Once set, isPlay
-            // stays true.
+            mPlayer.release();
+            // The player is stopped, released and dropped rather than paused. onResume then builds
+            // a new one through playMusic, so the music starts again from the beginning. Once set,
+            // isPlay stays true; a player that init started after it is kept, not doubled.
             isPlay = true;
             mPlayer = null;
         }

@@ -124,6 +124,13 @@ public class AdShowTest {
     }
 
     @Test
+    public void acceptBelowTargetSdk23SetsUpAds() {
+        app.getApplicationInfo().targetSdkVersion = 22;
+        accepted("mi");
+        assertEquals("mi", strategy());
+    }
+
+    @Test
     public void refuseFinishesWithoutAds() {
         MainActivity activity = launch("mi", true);
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -140,11 +147,14 @@ public class AdShowTest {
         assertTrue(first.isLooping());
         assertTrue(first.isPlaying());
         controller.pause();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         int created = players.size();
         controller.resume();
         assertEquals(created + 1, players.size());
         assertTrue(players.get(created).isPlaying());
+        controller.pause().stop().destroy();
+        launch("mi", true);
+        assertEquals("a relaunch plays once", created + 2, players.size());
     }
 
     @Test
