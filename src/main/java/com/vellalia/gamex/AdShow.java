@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class AdShow {
                     // Runtime permission requests apply only from targetSdkVersion 23 on. Below
                     // that the permission is granted at install, so the channel SDK and ads start
                     // at once.
-                    if (mActivity.getApplicationInfo().targetSdkVersion >= 23) { // 是否大于等于6.0
+                    if (mActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) { // 是否大于等于6.0
                         requsetPermission();
                     } else {
                         QdSdk.getInstance().onCreate(mActivity);
