@@ -37,7 +37,7 @@ public class AdShow {
     private static Activity mActivity;
     private static String mSDK;
     private static RewardVideoCallback mRewardVideoCallback;
-    private static int isShowSuperVideo;
+    private static int videoErrorCount;
     private static boolean isShowSuperFullVideo;
     private static Boolean mIsPlayMusic;
     private static MediaPlayer mPlayer;
@@ -309,9 +309,9 @@ public class AdShow {
             // The counter is reset to 0 by showVideoAd. The first error makes it 1, which is below
             // 2, so mMobAd gets one retry. A second error makes it 2 and reports failure. On "mi"
             // the first error fails at once.
-            isShowSuperVideo++;
+            videoErrorCount++;
             if (!"mi".equals(mSDK)){
-                if (isShowSuperVideo < 2){
+                if (videoErrorCount < 2){
                     mMobAd.showVideoAd("VIDEO_AD_1", mixedAdCallback);
                 }else {
                     if (mRewardVideoCallback != null) {
@@ -333,7 +333,7 @@ public class AdShow {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    isShowSuperVideo = 0;
+                    videoErrorCount = 0;
 
                     if ("mi".equals(mSDK)) {
                         mMobAd.showVideoAd("VIDEO_AD_1", mixedAdCallback);
@@ -354,7 +354,7 @@ public class AdShow {
                     // leaves the last one in place, so videoComplete and videoError still report
                     // to it.
                     mRewardVideoCallback = callback;
-                    isShowSuperVideo = 0;
+                    videoErrorCount = 0;
 
                     if ("mi".equals(mSDK)) {
                         mMobAd.showVideoAd("VIDEO_AD_1", mixedAdCallback);
