@@ -57,7 +57,7 @@ public class AdShow {
                     // that the permission is granted at install, so the channel SDK and ads start
                     // at once.
                     if (mActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) { // 是否大于等于6.0
-                        requsetPermission();
+                        requestPermission();
                     } else {
                         QdSdk.getInstance().onCreate(mActivity);
                         initAd();
@@ -158,7 +158,7 @@ public class AdShow {
         }
     }
 
-    private static void requsetPermission() {
+    private static void requestPermission() {
         LeyoPermissions.with(mActivity)
                 .permission(Manifest.permission.READ_PHONE_STATE)
                 .request(new OnPermission() {
