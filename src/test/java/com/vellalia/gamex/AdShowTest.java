@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 
 import com.vellalia.aliyun.utils.SPUtil;
@@ -102,7 +104,7 @@ public class AdShowTest {
     }
 
     private String strategy() {
-        return app.getSharedPreferences(SPUtil.FILE_NAME, 0).getString("strategy_sdk", null);
+        return app.getSharedPreferences(SPUtil.FILE_NAME, Context.MODE_PRIVATE).getString("strategy_sdk", null);
     }
 
     @Test
@@ -125,7 +127,7 @@ public class AdShowTest {
 
     @Test
     public void acceptBelowTargetSdk23SetsUpAds() {
-        app.getApplicationInfo().targetSdkVersion = 22;
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.LOLLIPOP_MR1;
         accepted("mi");
         assertEquals("mi", strategy());
     }
